@@ -314,6 +314,7 @@ public class UE3JavaGameCircle
                 else
                 {
                     Logger.LogOut("UE3JavaGameCircle::ReadLeaderboardFriendsScores - FAILURE leaderboards client is null");
+                    UE3JavaApp.NativeCallback_AGCOnReadLeaderboardScores( -1, null, null, null );
                 }
             }
 
@@ -321,6 +322,7 @@ public class UE3JavaGameCircle
             public void Cancel()
             {
                 Logger.LogOut("UE3JavaGameCircle::ReadLeaderboardFriendsScores - FAILURE task cancelled");
+                UE3JavaApp.NativeCallback_AGCOnReadLeaderboardScores( -1, null, null, null );
             }
         } );
 
@@ -784,9 +786,9 @@ public class UE3JavaGameCircle
         {
             Logger.LogOut("UE3JavaGameCircle::OnAGSReadLeaderboardPlayerScoreResponse - SUCCESS: Rank(" + Response.getRank() + ") Value(" + Response.getScoreValue() + ")" );
             // Element 0 is the Integer leaderboard number attached by the request. The alias comes
-            // from mAGSPlayer, which is set only by an earlier profile response.
+            // from mAGSPlayer, which is set only by a profile response; without one it is empty.
             int Id = (Integer)Response.getUserData()[ 0 ];
-            String[] Players = { mAGSPlayer.getAlias() };
+            String[] Players = { mAGSPlayer != null ? mAGSPlayer.getAlias() : "" };
             int[] Ranks = { Response.getRank() };
             long[] Scores = { Response.getScoreValue() };
 

@@ -231,8 +231,10 @@ public class UE3JavaGameCircleTest
                         "AGCOnReadLeaderboardScores(-1, null, null, null)" );
         // No client and no pending connection: a new request is cancelled at once.
         Bridge().ReadLeaderboardLocalScores( 7, 2 );
-        assertEquals( "AGCOnReadLeaderboardScores(-1, null, null, null)", ShadowUE3JavaApp.Received.get( 3 ) );
-        assertEquals( 3, LogCount( "FAILURE task cancelled" ) );
+        Bridge().ReadLeaderboardFriendsScores( 7 );
+        assertEquals( Arrays.asList( "AGCOnReadLeaderboardScores(-1, null, null, null)", "AGCOnReadLeaderboardScores(-1, null, null, null)" ),
+                      ShadowUE3JavaApp.Received.subList( 3, ShadowUE3JavaApp.Received.size() ) );
+        assertEquals( 4, LogCount( "FAILURE task cancelled" ) );
     }
 
     @Test
